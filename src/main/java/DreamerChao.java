@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.UIManager;
@@ -72,8 +73,10 @@ class DreamerChao extends JPanel {
         // Creation of the Chao menu and its associated menu items
         JMenu chao = new JMenu("Chao  ");
         JMenuItem newChao = new JMenuItem("New..  ");
+        newChao.addActionListener(new ChaoCreator());
         JSeparator sep2 = new JSeparator();
         JMenuItem sell = new JMenuItem("Sell..  ");
+        sell.addActionListener(new ChaoSeller());
         chao.add(newChao); chao.add(sep2); chao.add(sell);
 
         // Adding the menus to the menu bar, then adding the menu bar to the frame
@@ -104,7 +107,7 @@ class DreamerChao extends JPanel {
     // LoadSavedGame(): Reads a stored save file and prints the loaded Chao's name
     public void LoadSavedGame() {
         try {
-            ObjectInputStream deserialize = new ObjectInputStream(new FileInputStream("John1.ser"));
+            ObjectInputStream deserialize = new ObjectInputStream(new FileInputStream(chao.getName() + gameNum + ".ser"));
             Chao chao = (Chao) deserialize.readObject();
             System.out.println("Loaded: " + chao.getName());
             deserialize.close();
@@ -124,6 +127,25 @@ class DreamerChao extends JPanel {
     class GameLoader implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
             LoadSavedGame();
+        }
+    }
+
+    // Class that handles the naming of a new Chao
+    class ChaoCreator implements ActionListener {
+        public void actionPerformed(ActionEvent ae) {
+            String name = JOptionPane.showInputDialog(frame, "Name your new Chao:");
+            if (name != null) {
+                chao = name.isEmpty() ? new Chao() : new Chao(name);
+            }
+        }
+    }
+
+    // Class that handles the selling of the current Chao
+    class ChaoSeller implements ActionListener {
+        public void actionPerformed(ActionEvent ae) {
+            tokens += 1000;
+            tokenAmnt.setText(String.format("  Tokens: %,d", tokens));
+            chao = new Chao();
         }
     }
 
