@@ -88,7 +88,7 @@ class DreamerChao extends JPanel {
     public void TokenSetup() {
         tokenAmnt = new JLabel(String.format("  Tokens: %,d", tokens));
         // Creates the font for the token display
-        Font f = new Font("Verdana", 0, 13);
+        Font f = new Font("Verdana", Font.PLAIN, 13);
         tokenAmnt.setFont(f);
         frame.getContentPane().add("South", tokenAmnt);
     }
